@@ -75,7 +75,7 @@ public final class BackpackManager
 			ItemStack chest;
 			if((chest = p.getInventory().getChestplate()) == null)
 			{
-				p.sendMessage(BackpacksPlugin.prefix + Messages.NO_BACKPACK);
+				p.sendMessage(BackpacksPlugin.prefix + Messages.no_bp);
 				return;
 			}
 			
@@ -112,10 +112,10 @@ public final class BackpackManager
 				}
 			}
 			
-			p.sendMessage(BackpacksPlugin.prefix + Messages.NOT_A_BACKPACK);
+			p.sendMessage(BackpacksPlugin.prefix + Messages.no_valid_bp);
 		}catch(Exception e)
 		{
-			p.sendMessage(BackpacksPlugin.prefix + Messages.NO_BACKPACK);
+			p.sendMessage(BackpacksPlugin.prefix + Messages.no_bp);
 		}
 	}
 

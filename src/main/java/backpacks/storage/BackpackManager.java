@@ -10,7 +10,7 @@ import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 
-import backpacks.core.BackpacksPlugin;
+import backpacks.main.BackpacksPlugin;
 
 /**
  * 背包管理器类
@@ -67,7 +67,7 @@ public final class BackpackManager {
             }
         }
         // This is 0 when System/Master.yml is missing or cannot be read.
-        plugin.masterId = this.loadMasterId(); // 加载主要ID
+        plugin.nextId = this.loadMasterId(); // 加载主要ID
         plugin.getLogger().info(Integer.toString(i) + " backpack(s) have been loaded."); // 打印日志输出背包有多少个被加载
     }
 
@@ -77,7 +77,7 @@ public final class BackpackManager {
     public final void saveBackpacks() {
         plugin.getLogger().info(
                 "Saving " + Integer.toString(plugin.backpacks.size()) + " backpack(s)..."); // 保存背包
-        int masterId = plugin.masterId; // 主要ID
+        int masterId = plugin.nextId; // 主要ID
         File systemFolder; // 系统文件夹，用于存放插件的系统信息
         if (!(systemFolder = new File(plugin.getDataFolder(), "System")).exists()) { // 如果文件夹不存在
             systemFolder.mkdirs(); // 则创建该文件夹

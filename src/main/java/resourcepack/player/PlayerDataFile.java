@@ -7,12 +7,14 @@ import org.bukkit.configuration.InvalidConfigurationException;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Player;
 
+import backpacks.main.BackpacksPlugin;
+
 public final class PlayerDataFile {
-	private ResourcePackPlugin plugin;
+	private BackpacksPlugin plugin;
 	private Player player;
 	public boolean resourceEnabled = true;
 	
-	public PlayerDataFile(ResourcePackPlugin plugin, Player player)
+	public PlayerDataFile(BackpacksPlugin plugin, Player player)
 	{	this.plugin = plugin;
 		this.player = player;
 	}

@@ -1,0 +1,16 @@
+// Stand-in for the Bukkit API's LeatherArmorMeta: the meta of leather armour, with its dye colour.
+package org.bukkit.inventory.meta;
+
+import org.bukkit.Color;
+
+public class LeatherArmorMeta extends ItemMeta {
+	private Color color;
+
+	public Color getColor() {
+		return color;
+	}
+
+	public void setColor(Color color) {
+		this.color = color;
+	}
+}
