@@ -63,11 +63,11 @@ class ConfigLoaderTest
     }
 
     @Test
-    void anEditedEnglishFileIsWhatPlayersAreSent() throws Exception
+    void anEditedEnglishFileIsWhatPlayersAreSentEvenWithAKeyMissing() throws Exception
     {
         TestServer.enable(folder, null).onDisable();
         File langFile = new File(folder, "plugins/Backpacks/local_en.lang");
-        Files.writeString(langFile.toPath(), Files.readString(langFile.toPath()).replaceAll("no_bp=.*", "no_bp=\\$cPut one on first."));
+        Files.writeString(langFile.toPath(), Files.readString(langFile.toPath()).replaceAll("no_bp=.*", "no_bp=\\$cPut one on first.").replaceAll("give_key=.*", ""));
 
         BackpacksPlugin plugin = TestServer.enable(folder, null);
         Player p = new Player();

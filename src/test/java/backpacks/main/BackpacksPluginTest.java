@@ -89,6 +89,10 @@ class BackpacksPluginTest
 		manager.openBackpack(p);
 		assertEquals(BackpacksPlugin.prefix + Messages.no_valid_bp, p.messages.get(1));
 		
+		p.getInventory().setChestplate(new ItemStack(Material.LEATHER_CHESTPLATE, 1));
+		manager.openBackpack(p);
+		assertEquals(BackpacksPlugin.prefix + Messages.no_bp, p.messages.get(2));
+		
 		manager.giveBackpack(p, "small");
 		p.getInventory().setChestplate(manager.createBackpack(plugin.nextId, 1));
 		manager.openBackpack(p);
@@ -97,7 +101,7 @@ class BackpacksPluginTest
 		p.getInventory().setChestplate(manager.createBackpack(plugin.nextId, 2));
 		manager.openBackpack(p);
 		assertEquals("Crafting", p.getOpenInventory().getTitle());
-		assertEquals(2, p.messages.size());
+		assertEquals(3, p.messages.size());
 	}
 
 	@Test

@@ -29,7 +29,6 @@ public final class TestServer
 
 
 
-	// Writes config (when not null) into plugins/Backpacks/config.yml, then loads and enables the plug-in as the server does.
 	public static BackpacksPlugin enable(File folder, String config) throws Exception
 	{
 		if(config != null)

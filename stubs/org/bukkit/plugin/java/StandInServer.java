@@ -28,8 +28,9 @@ public final class StandInServer {
 		System.out.println("Done. Type \"stop\" to stop the server.");
 		BufferedReader console = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
 		String line;
-		while ((line = console.readLine()) != null && !line.trim().equals("stop")) {
-		}
+		do {
+			line = console.readLine();
+		} while (line != null && !line.trim().equals("stop"));
 		plugin.onDisable();
 		System.exit(0);
 	}
