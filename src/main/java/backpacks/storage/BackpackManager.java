@@ -77,7 +77,6 @@ public final class BackpackManager {
     public final void saveBackpacks() {
         plugin.getLogger().info(
                 "Saving " + Integer.toString(plugin.backpacks.size()) + " backpack(s)..."); // 保存背包
-        int masterId = plugin.nextId; // 主要ID
         File systemFolder; // 系统文件夹，用于存放插件的系统信息
         if (!(systemFolder = new File(plugin.getDataFolder(), "System")).exists()) { // 如果文件夹不存在
             systemFolder.mkdirs(); // 则创建该文件夹
@@ -86,7 +85,7 @@ public final class BackpackManager {
         YamlConfiguration masterYaml = new YamlConfiguration(); // 实例化Yaml语言配置文件
         // This is the same System/Master.yml file that loadMasterId reads, and it is written
         // before any backpack file.
-        masterYaml.set("ID", masterId); // 将主要ID保存到配置文件中
+        masterYaml.set("ID", plugin.nextId); // 将主要ID保存到配置文件中
         try {
             masterYaml.save(masterFile); // 尝试保存该配置
         } catch (IOException e) {
