@@ -195,9 +195,9 @@ public final class BackpackManager
 	
 	
 	
-	private static Color getColor(String id) 
+	private static Color getColor(String name)
 	{
-		switch(id.toLowerCase())
+		switch(name.toLowerCase())
 		{
 			case "black":
 				return Color.BLACK;
