@@ -27,30 +27,30 @@ public final class BackpackManager
 
 
 
-	public final int giveBackpack(Player p, String s)
+	public final int giveBackpack(Player p, String typeName)
 	{
-		int t;
-		if(s.equalsIgnoreCase("small"))
+		int type;
+		if(typeName.equalsIgnoreCase("small"))
 		{
-			t = 0;
+			type = 0;
 		}
-		else if(s.equalsIgnoreCase("large"))
+		else if(typeName.equalsIgnoreCase("large"))
 		{
-			t = 1;
+			type = 1;
 		}
-		else if(s.equalsIgnoreCase("crafting"))
+		else if(typeName.equalsIgnoreCase("crafting"))
 		{
-			t = 2;
+			type = 2;
 		}
 		else
 		{
 			return -1;
 		}
 		
-		p.getInventory().addItem(createBackpack(plugin.nextId, t));
+		p.getInventory().addItem(createBackpack(plugin.nextId, type));
 		
 		// Crafting backpacks don't use up an id.
-		if(t == 2)
+		if(type == 2)
 		{
 			return plugin.nextId;
 		}
