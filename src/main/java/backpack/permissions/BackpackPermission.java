@@ -14,8 +14,8 @@ public enum BackpackPermission {
 	
 	private String permission;
 	
-	BackpackPermission(String str) {
-		permission = str;
+	BackpackPermission(String permission) {
+		this.permission = permission;
 	}
 	
 	// The admin permission grants every backpack permission.
