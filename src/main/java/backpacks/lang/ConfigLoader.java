@@ -30,7 +30,6 @@ public final class ConfigLoader
         // Starts empty; this constructor reads nothing from langFile.
         props = new Properties();
         // language codes that ship with the plugin
-        supported.clear();
         supported.add("en");
         supported.add("sp");
     }
