@@ -91,6 +91,7 @@ public final class BackpackManager
 					}
 					else
 					{
+						name = name.substring(name.lastIndexOf('#') + 1);
 						char[] c = name.toCharArray();
 						String idStr = "";
 						for(char ch: c)

@@ -75,7 +75,10 @@ public final class ConfigLoader
                         props.setProperty("lang_wrong_usage", toStored(Messages.lang_wrong_usage));
                         props.setProperty("lang_change", toStored(Messages.lang_change));
 
-                        props.store(new BufferedWriter(new FileWriter(langFile)), "Backpacks by exampleuser on YouTube. All rights reserved.");
+                        try (BufferedWriter writer = new BufferedWriter(new FileWriter(langFile)))
+                        {
+                            props.store(writer, "Backpacks by exampleuser on YouTube. All rights reserved.");
+                        }
 
                     } catch (IOException e) {
 
@@ -100,7 +103,10 @@ public final class ConfigLoader
             // current values.
             if(langFile.exists())
             {
-                props.load(new BufferedReader(new FileReader(langFile)));
+                try (BufferedReader reader = new BufferedReader(new FileReader(langFile)))
+                {
+                    props.load(reader);
+                }
 
                 // A key missing from the file makes getProperty return null, which is passed on to
                 // fromStored.

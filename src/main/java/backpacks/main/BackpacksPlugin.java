@@ -40,6 +40,7 @@ public final class BackpacksPlugin extends JavaPlugin
 	@Override
 	public void onDisable()
 	{
+		storage.stopAutoSave();
 		storage.saveBackpacks();
 	}
 

@@ -19,6 +19,7 @@ import backpacks.main.BackpacksPlugin;
 public final class BackpackManager {
     private BackpacksPlugin plugin; // 插件实例
     private File backpackFolder; // 背包文件夹
+    private Thread autoSave;
 
     /**
      * 背包管理器构造器，用于创建背包管理器
@@ -62,7 +63,9 @@ public final class BackpackManager {
                     // file is skipped and adds no backpack.
                     i++; // 计数器自增
                 } catch (IOException e) { // 捕获失败的情况1
+                    plugin.getLogger().warning("Could not load backpack file " + file.getName() + ": " + e.getMessage());
                 } catch (InvalidConfigurationException e) { // 捕获失败的情况2
+                    plugin.getLogger().warning("Could not load backpack file " + file.getName() + ": " + e.getMessage());
                 }
             }
         }
@@ -86,10 +89,13 @@ public final class BackpackManager {
         // This is the same System/Master.yml file that loadMasterId reads, and it is written
         // before any backpack file.
         masterYaml.set("ID", plugin.nextId); // 将主要ID保存到配置文件中
+        boolean saved = true;
         try {
             masterYaml.save(masterFile); // 尝试保存该配置
         } catch (IOException e) {
-        } // 忽略保存失败
+            plugin.getLogger().severe("Could not save the next backpack ID: " + e.getMessage());
+            saved = false;
+        } // 记录保存失败
         for (int i : plugin.backpacks.keySet()) { // 遍历背包列表
             Inventory inventory = plugin.backpacks.get(i); // 获取库存
             // Each backpack gets its own file named after its ID; for example, ID 12 is written to
@@ -106,9 +112,13 @@ public final class BackpackManager {
             try {
                 yaml.save(file); // 尝试保存配置
             } catch (IOException e) {
-            } // 忽略保存失败
+                plugin.getLogger().severe("Could not save backpack #" + Integer.toString(i) + ": " + e.getMessage());
+                saved = false;
+            } // 记录保存失败
         }
-        plugin.getLogger().info("Backpacks have been saved."); // 打印日志
+        if (saved) {
+            plugin.getLogger().info("Backpacks have been saved."); // 打印日志
+        }
     }
 
     /**
@@ -159,8 +169,8 @@ public final class BackpackManager {
      * 自动保存系统，使得系统可以定时保存背包
      */
     public final void startAutoSave() {
-        // Each save runs on this new thread, not on the thread that called startAutoSave.
-        new Thread() { // 启动新的线程
+        // This new thread only waits; each save is handed to the server's main thread.
+        autoSave = new Thread() { // 启动新的线程
             @Override
             public final void run() { // 重写该线程的运行状态
                 while (true) { // 无限循环
@@ -172,10 +182,23 @@ public final class BackpackManager {
                     } catch (InterruptedException e) { // 捕获错误以便打印日志
                         plugin.getLogger().info(
                                 "Error starting auto-saving... Backpacks will not periodically save.");
+                        return;
                     }
-                    saveBackpacks(); // 保存背包
+                    Bukkit.getScheduler().runTask(plugin, () -> {
+                        saveBackpacks(); // 保存背包
+                    });
                 }
             }
-        }.start(); // 启动
+        };
+        autoSave.start(); // 启动
+    }
+
+    public final void stopAutoSave() {
+        autoSave.interrupt();
+        try {
+            autoSave.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 }

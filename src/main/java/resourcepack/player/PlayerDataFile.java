@@ -30,7 +30,7 @@ public final class PlayerDataFile {
 		{	config.save(file);
 		}
 		catch (IOException e)
-		{
+		{	plugin.getLogger().severe("Could not save " + file + ": " + e.getMessage());
 		}
 	}
 	

@@ -7,8 +7,12 @@ import backpacks.util.Messages;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
+import org.bukkit.Bukkit;
 import org.bukkit.Color;
 import org.bukkit.Material;
 import org.bukkit.entity.Player;
@@ -33,9 +37,46 @@ class BackpacksPluginTest
 		plugin.getBackpackManager().giveBackpack(new Player(), "small");
 		TestServer.log.clear();
 		plugin.onDisable();
-		assertEquals(List.of("Saving 1 backpack(s)...", "Backpacks have been saved."), TestServer.log);
+		assertEquals(List.of("Error starting auto-saving... Backpacks will not periodically save.", "Saving 1 backpack(s)...", "Backpacks have been saved."), TestServer.log);
 		assertTrue(new File(data, "Backpacks/0.inv").exists());
 		assertEquals("ID: 1", Files.readString(new File(data, "System/Master.yml").toPath()).trim());
+	}
+
+	@Test
+	void aBackpackThatCannotBeWrittenIsReportedAndNotCalledSaved() throws Exception
+	{
+		BackpacksPlugin plugin = TestServer.enable(folder, null);
+		plugin.getBackpackManager().giveBackpack(new Player(), "small");
+		new File(folder, "plugins/Backpacks/Backpacks/0.inv").mkdir();
+		TestServer.log.clear();
+		plugin.onDisable();
+		
+		assertEquals("Saving 1 backpack(s)...", TestServer.log.get(1));
+		assertTrue(TestServer.log.get(2).startsWith("Could not save backpack #0: "));
+		assertEquals(3, TestServer.log.size());
+	}
+
+	@Test
+	void autoSaveHandsEachSaveToTheMainThreadAndEndsOnDisable() throws Exception
+	{
+		Set<Thread> before = Thread.getAllStackTraces().keySet();
+		BackpacksPlugin plugin = TestServer.enable(folder, "save-time: 0\n");
+		Set<Thread> started = new HashSet<Thread>(Thread.getAllStackTraces().keySet());
+		started.removeAll(before);
+		plugin.getBackpackManager().giveBackpack(new Player(), "small");
+		
+		Runnable save = assertTimeoutPreemptively(Duration.ofSeconds(10), Bukkit.getScheduler()::takeTask);
+		File saved = new File(folder, "plugins/Backpacks/Backpacks/0.inv");
+		assertFalse(saved.exists());
+		save.run();
+		assertTrue(saved.exists());
+		
+		plugin.onDisable();
+		for(Thread thread: started)
+		{
+			thread.join(10000);
+			assertFalse(thread.isAlive());
+		}
 	}
 
 	@Test
@@ -101,6 +142,11 @@ class BackpacksPluginTest
 		p.getInventory().setChestplate(manager.createBackpack(plugin.nextId, 2));
 		manager.openBackpack(p);
 		assertEquals("Crafting", p.getOpenInventory().getTitle());
+		
+		plugin.getConfig().set("small-name", "Pack 2");
+		p.getInventory().setChestplate(manager.createBackpack(5, 0));
+		manager.openBackpack(p);
+		assertSame(plugin.backpacks.get(5), p.getOpenInventory());
 		assertEquals(3, p.messages.size());
 	}
 
@@ -152,7 +198,7 @@ class BackpacksPluginTest
 		
 		BackpacksPlugin plugin = TestServer.enable(folder, null);
 		
-		assertEquals("0 backpack(s) have been loaded.", TestServer.log.get(1));
+		assertEquals("0 backpack(s) have been loaded.", TestServer.log.get(2));
 		assertTrue(plugin.backpacks.isEmpty());
 	}
 }

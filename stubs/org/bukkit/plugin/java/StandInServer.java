@@ -1,13 +1,13 @@
-// Stand-in for the game server: loads the plug-in that plugin.yml names, enables it, and disables it on "stop".
+// Stand-in for the game server: loads the plug-in that plugin.yml names, enables it, runs the tasks handed to its scheduler on the main thread, and disables it on "stop".
 package org.bukkit.plugin.java;
 
-import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
+import java.util.Scanner;
 
+import org.bukkit.Bukkit;
 import org.yaml.snakeyaml.Yaml;
 
 public final class StandInServer {
@@ -26,12 +26,17 @@ public final class StandInServer {
 	public static void main(String[] args) throws Exception {
 		JavaPlugin plugin = load(new File("."));
 		System.out.println("Done. Type \"stop\" to stop the server.");
-		BufferedReader console = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
-		String line;
-		do {
-			line = console.readLine();
-		} while (line != null && !line.trim().equals("stop"));
-		plugin.onDisable();
-		System.exit(0);
+		new Thread(() -> {
+			Scanner console = new Scanner(System.in, StandardCharsets.UTF_8);
+			while (console.hasNextLine() && !console.nextLine().trim().equals("stop")) {
+			}
+			Bukkit.getScheduler().runTask(plugin, () -> {
+				plugin.onDisable();
+				System.exit(0);
+			});
+		}).start();
+		while (true) {
+			Bukkit.getScheduler().takeTask().run();
+		}
 	}
 }
